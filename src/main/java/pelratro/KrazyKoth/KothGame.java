@@ -278,8 +278,12 @@ public class KothGame
 			Bukkit.getLogger().warning("[KrazyKoth] " + this.name + " has an invalid value for minPlayers! Defaulting to 2.");
 		}
 		
-		if(!(this.name + ".yml").equalsIgnoreCase(file.getName()))
-			dataFile.renameTo(new File("plugins" + File.separator + "KrazyKoth" + File.separator + this.name + ".yml"));
+		if(!(this.name + ".yml").equalsIgnoreCase(dataFile.getName()))
+		{
+			File renamed = new File("plugins" + File.separator + "KrazyKoth" + File.separator + this.name + ".yml");
+			dataFile.renameTo(renamed);
+			dataFile = renamed;
+		}
 		
 		if(file.contains("kingSpot"))
 		{
