@@ -1,0 +1,11 @@
+package org.bukkit;
+
+/**
+ * Host stand-in: the kinds of item and block that the plug-in names.
+ */
+public enum Material
+{
+	AIR, APPLE, ARROW, BOOK, BOW, BREAD, CHAINMAIL_CHESTPLATE, FEATHER, GOLDEN_APPLE, IRON_SWORD, LEATHER_BOOTS,
+	LEATHER_CHESTPLATE, LEATHER_HELMET, LEATHER_LEGGINGS, POTION, SIGN, SIGN_POST, STONE_AXE, STONE_SWORD, WALL_SIGN,
+	WOOD_SWORD
+}

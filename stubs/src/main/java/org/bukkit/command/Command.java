@@ -1,0 +1,19 @@
+package org.bukkit.command;
+
+/**
+ * Host stand-in: a command that plugin.yml declares.
+ */
+public class Command
+{
+	private final String name;
+
+	public Command(String name)
+	{
+		this.name = name;
+	}
+
+	public String getName()
+	{
+		return name;
+	}
+}

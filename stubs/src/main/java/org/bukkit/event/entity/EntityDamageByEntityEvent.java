@@ -1,0 +1,29 @@
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.event.Event;
+
+/**
+ * Host stand-in: one entity striking another, directly or with a projectile.
+ */
+public class EntityDamageByEntityEvent extends Event
+{
+	private final Entity damager;
+	private final Entity entity;
+
+	public EntityDamageByEntityEvent(Entity damager, Entity entity)
+	{
+		this.damager = damager;
+		this.entity = entity;
+	}
+
+	public Entity getDamager()
+	{
+		return damager;
+	}
+
+	public Entity getEntity()
+	{
+		return entity;
+	}
+}

@@ -1,0 +1,22 @@
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.LivingEntity;
+import org.bukkit.event.Event;
+
+/**
+ * Host stand-in: a living entity dying.
+ */
+public class EntityDeathEvent extends Event
+{
+	private final LivingEntity entity;
+
+	public EntityDeathEvent(LivingEntity entity)
+	{
+		this.entity = entity;
+	}
+
+	public LivingEntity getEntity()
+	{
+		return entity;
+	}
+}

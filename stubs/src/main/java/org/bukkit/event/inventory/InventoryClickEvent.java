@@ -1,0 +1,45 @@
+package org.bukkit.event.inventory;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
+
+/**
+ * Host stand-in: a player clicking a slot of an inventory.
+ */
+public class InventoryClickEvent extends Event
+{
+	private final Player who;
+	private final Inventory inventory;
+	private final InventoryType.SlotType slotType;
+	private final ItemStack current;
+
+	public InventoryClickEvent(Player who, Inventory inventory, InventoryType.SlotType slotType, ItemStack current)
+	{
+		this.who = who;
+		this.inventory = inventory;
+		this.slotType = slotType;
+		this.current = current;
+	}
+
+	public Player getWhoClicked()
+	{
+		return who;
+	}
+
+	public Inventory getInventory()
+	{
+		return inventory;
+	}
+
+	public InventoryType.SlotType getSlotType()
+	{
+		return slotType;
+	}
+
+	public ItemStack getCurrentItem()
+	{
+		return current;
+	}
+}

@@ -1,0 +1,14 @@
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+/**
+ * Host stand-in: the event of a player's dropping an item.
+ */
+public class PlayerDropItemEvent extends PlayerEvent
+{
+	public PlayerDropItemEvent(Player player)
+	{
+		super(player);
+	}
+}

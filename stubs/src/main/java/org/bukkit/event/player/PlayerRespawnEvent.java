@@ -1,0 +1,28 @@
+package org.bukkit.event.player;
+
+import org.bukkit.Location;
+import org.bukkit.entity.Player;
+
+/**
+ * Host stand-in: a dead player coming back; handlers may choose where.
+ */
+public class PlayerRespawnEvent extends PlayerEvent
+{
+	private Location respawnLocation;
+
+	public PlayerRespawnEvent(Player player, Location respawnLocation)
+	{
+		super(player);
+		this.respawnLocation = respawnLocation;
+	}
+
+	public Location getRespawnLocation()
+	{
+		return respawnLocation;
+	}
+
+	public void setRespawnLocation(Location respawnLocation)
+	{
+		this.respawnLocation = respawnLocation;
+	}
+}

@@ -1,0 +1,22 @@
+package org.bukkit.inventory.meta;
+
+import org.bukkit.Color;
+
+/**
+ * Host stand-in: the meta of leather armor, with its colour.
+ */
+public class LeatherArmorMeta extends ItemMeta
+{
+	private Color color;
+
+	public void setColor(Color color)
+	{
+		this.color = color;
+	}
+
+	@Override
+	public String toString()
+	{
+		return (color == null ? "" : color + " ") + super.toString();
+	}
+}

@@ -1,0 +1,9 @@
+package org.bukkit.potion;
+
+/**
+ * Host stand-in: the kinds of potion effect that the plug-in gives.
+ */
+public enum PotionEffectType
+{
+	DAMAGE_RESISTANCE, FIRE_RESISTANCE, HEAL, SLOW, SPEED
+}
