@@ -35,7 +35,7 @@ public class PlayerInventory extends Inventory
 
 	public ItemStack[] getArmorContents()
 	{
-		return armor;
+		return armor.clone();
 	}
 
 	public void setHelmet(ItemStack helmet)
