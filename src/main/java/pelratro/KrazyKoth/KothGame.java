@@ -126,8 +126,8 @@ public class KothGame
 	
 	public void syncTime()
 	{
-		// The division is done on ints before widening, so 59 ticks give 2.0.
-		this.secondsLeft = ticksPassed/20;//syncs ticks to the time left
+		// The division is done on ints before widening, so 59 ticks leave gameTime - 2.
+		this.secondsLeft = this.gameTime - ticksPassed/20;//syncs ticks to the time left
 	}
 	public void tickPass()//adds a tick
 	{
@@ -146,7 +146,7 @@ public class KothGame
 	{
 		// The view is zeroed first, so spawns that differ only in yaw or pitch count as
 		// duplicates. The passed Location itself is changed. Nothing is added while the list is
-		// null.
+		// null, as in a game that was not loaded from a file.
 		loc = removeView(loc);
 		if(this.attackerSpawns != null)
 			if(!this.attackerSpawns.contains(loc))
@@ -259,7 +259,8 @@ public class KothGame
 	
 	/**
 	 * set clears every location and the running flag first, so only locations present in the file
-	 * survive. Only x, y and z are read, so loaded locations face yaw 0 and pitch 0.
+	 * survive. Only x, y and z are read, so loaded locations face yaw 0 and pitch 0. The attacker
+	 * spawns are read as saved, and are an empty list when the file has none.
 	 */
 	public boolean load()
 	{
@@ -320,6 +321,11 @@ public class KothGame
 			World world = Bukkit.getServer().getWorld(file.getString("exit.world"));
 			this.exit = new Location(world, x, y, z);
 		}
+		
+		this.attackerSpawns = new ArrayList<Location>();
+		if(file.contains("attackerSpawns"))
+			for(Object spawn : file.getList("attackerSpawns"))
+				this.attackerSpawns.add((Location) spawn);
 		
 		return true;
 	}
@@ -466,7 +472,7 @@ public class KothGame
 	/**
 	 * The ranking and stats go out while players still exist. Then effects, max health and
 	 * inventories are reset and everyone is sent to exit. Clearing handler lets startCountdown
-	 * schedule again. players stays null until joinPlayer or leavePlayer makes a new list.
+	 * schedule again, and players is left an empty list.
 	 */
 	public void endGame()//situation after the game goes through
 	{
@@ -499,7 +505,7 @@ public class KothGame
 			this.getKing().king(false);
 		
 		this.handler = null;
-		this.players = null;
+		this.players = new ArrayList<KothPlayer>();
 	}
 	
 	/**
@@ -742,7 +748,8 @@ public class KothGame
 				output += "\n" + this.getKing().player().getName() + " is king and has " + this.getKing().kingTime() + " seconds as king.";
 			else
 				output += "\nThere is currently no king";
-			output += "\n" + getTopThree();
+			for(KothPlayer p : getTopThree())
+				output += "\n" + p.display(true);
 		}
 		else
 			output += "\nThis koth game is currently not running.";

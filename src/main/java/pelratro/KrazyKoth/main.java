@@ -149,6 +149,24 @@ public class main extends JavaPlugin
 					sender.sendMessage("Description: An awesome plugin that lets you customize your own fast-paced King Of The Hill minigame! ");
 					return true;
 				}
+				else if(subComm.equalsIgnoreCase("listactions"))
+				{
+					sender.sendMessage(ChatColor.GOLD+"-----[Krazy Koth: List Actions]-----");
+					sender.sendMessage("Usage: /koth <gamename> <action>");
+					sender.sendMessage("maxPlayers <number> - set the most players a game takes");
+					sender.sendMessage("minPlayers <number> - set the players needed to start");
+					sender.sendMessage("name <name> - rename the game");
+					sender.sendMessage("gameTime <seconds> - set how long a game lasts");
+					sender.sendMessage("kingspot - set the king spot where you stand");
+					sender.sendMessage("mainlobby - set the main lobby where you stand");
+					sender.sendMessage("enemyLobby - set the enemy lobby where you stand");
+					sender.sendMessage("exitSpot - set the exit where you stand");
+					sender.sendMessage("attackerSpawn - add an attacker spawn where you stand");
+					sender.sendMessage("king [player] - crown yourself or a player");
+					sender.sendMessage("start - start the countdown");
+					sender.sendMessage("stop - end the game now");
+					return true;
+				}
 				else if(subComm.equalsIgnoreCase("listgames"))
 				{
 					if(sender.hasPermission("koth.list"))
@@ -450,7 +468,7 @@ public class main extends JavaPlugin
 	 */
 	public boolean badArgs(CommandSender sender)
 	{
-		sender.sendMessage(org.bukkit.ChatColor.GOLD + "[KrazyKoth]" + ChatColor.RED + " Could not find a game with that name!");
+		sender.sendMessage(org.bukkit.ChatColor.GOLD + "[KrazyKoth]" + ChatColor.RED + " Bad number of arguments!");
 		return true;
 	}
 	/**
