@@ -120,16 +120,10 @@ public class KothListener implements Listener {
 			if (index != -1) {
 				// Damage is cancelled only when neither side is the king, so attackers can't hurt
 				// each other but can still hit the king.
-				if (!(plugin.games.get(index).isKing(damaged)) && !(plugin.games.get(index).isKing(damager))) { // if
-																												// both
-																												// players
-																												// are
-																												// not
-																												// king
-					if (!(damager == null)) {
-						// Damage without a player source (mobs, falls) is never cancelled here.
-						e.setCancelled(true);
-					}
+				// Damage without a player source (mobs, falls) is never cancelled here.
+				if (!(damager == null) && !(plugin.games.get(index).isKing(damaged))
+						&& !(plugin.games.get(index).isKing(damager))) { // if both players are not king
+					e.setCancelled(true);
 				}
 			}
 		}
@@ -256,9 +250,7 @@ public class KothListener implements Listener {
 		int index = inGame(player);
 		if (!(index == -1)) {
 			if (plugin.games.get(index).isKing(player)) {
-				// Calling kit("king") already refreshes the kit. The refreshKit below then runs
-				// again for every player in a game.
-				plugin.games.get(index).getPlayer(player.getName()).kit("king");
+				// The refreshKit below gives the king set while he is king, and his own kit after.
 				e.setRespawnLocation(plugin.games.get(index).kingSpot());
 			} else {
 				e.setRespawnLocation(plugin.games.get(index).attackerLobby());

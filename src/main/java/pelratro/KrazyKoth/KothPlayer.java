@@ -223,7 +223,7 @@ public class KothPlayer {
 
                 player().addPotionEffect(
                         new PotionEffect(PotionEffectType.SLOW, 1000000, 1, true), true); // reduces agility
-                player().setMaxHealth(15.0);
+                player().setMaxHealth(16.0);
             } else if (kit.equalsIgnoreCase("archer")) {
                 kitItems[0] = new ItemStack(Material.WOOD_SWORD);
                 kitItems[1] = new ItemStack(Material.BOW);
