@@ -1,3 +1,6 @@
+/*
+ * Host stand-in: the server API's static entry point, handing on to the one running stand-in Server.
+ */
 package org.bukkit;
 
 import java.util.logging.Logger;
@@ -5,9 +8,6 @@ import java.util.logging.Logger;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 
-/**
- * Host stand-in: the server API's static entry point, handing on to the one running stand-in Server.
- */
 public final class Bukkit
 {
 	private static Server server;

@@ -1,8 +1,8 @@
-package org.bukkit;
-
-/**
+/*
  * Host stand-in: the server API's colour codes that the plug-in uses; each prints as its section-sign code.
  */
+package org.bukkit;
+
 public enum ChatColor
 {
 	GREEN('a'), RED('c'), GOLD('6'), GRAY('7'), WHITE('f');

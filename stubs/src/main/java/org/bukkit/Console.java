@@ -1,3 +1,7 @@
+/*
+ * Host stand-in: the server's console. It starts the stand-in server in the current folder and runs each line read
+ * from standard input until "stop" or the end of input; see the README for the lines.
+ */
 package org.bukkit;
 
 import java.io.BufferedReader;
@@ -27,10 +31,6 @@ import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.potion.PotionEffect;
 
-/**
- * Host stand-in: the server's console. It starts the stand-in server in the current folder and runs each line read
- * from standard input until "stop" or the end of input; see the README for the lines.
- */
 public class Console
 {
 	private final Server server;

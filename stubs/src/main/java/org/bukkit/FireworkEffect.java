@@ -1,8 +1,8 @@
-package org.bukkit;
-
-/**
+/*
  * Host stand-in: a firework burst of one colour and kind, made through its builder.
  */
+package org.bukkit;
+
 public class FireworkEffect
 {
 	public enum Type

@@ -1,10 +1,10 @@
+/*
+ * Host stand-in: a place in a world with the direction faced; equal when world, x, y, z, yaw and pitch are.
+ */
 package org.bukkit;
 
 import java.util.Objects;
 
-/**
- * Host stand-in: a place in a world with the direction faced; equal when world, x, y, z, yaw and pitch are.
- */
 public class Location implements Cloneable
 {
 	private World world;

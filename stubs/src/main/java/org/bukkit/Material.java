@@ -1,8 +1,8 @@
-package org.bukkit;
-
-/**
+/*
  * Host stand-in: the kinds of item and block that the plug-in names.
  */
+package org.bukkit;
+
 public enum Material
 {
 	AIR, APPLE, ARROW, BOOK, BOW, BREAD, CHAINMAIL_CHESTPLATE, FEATHER, GOLDEN_APPLE, IRON_SWORD, LEATHER_BOOTS,

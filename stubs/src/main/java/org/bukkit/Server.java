@@ -1,3 +1,9 @@
+/*
+ * Host stand-in: the server. It creates the plug-in that plugin.yml names with the data folder plugins/<name>/
+ * under the folder it runs in, keeps one world named "world" and the online players, hands a typed command to the
+ * plug-in only when plugin.yml declares it, and runs the scheduled tasks once a tick. What anyone is told, and every
+ * log line, is printed as "[who] text" without colour codes.
+ */
 package org.bukkit;
 
 import java.io.File;
@@ -21,12 +27,6 @@ import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitRunnable;
 import org.yaml.snakeyaml.Yaml;
 
-/**
- * Host stand-in: the server. It creates the plug-in that plugin.yml names with the data folder plugins/<name>/
- * under the folder it runs in, keeps one world named "world" and the online players, hands a typed command to the
- * plug-in only when plugin.yml declares it, and runs the scheduled tasks once a tick. What anyone is told, and every
- * log line, is printed as "[who] text" without colour codes.
- */
 public class Server
 {
 	private final PrintStream out;

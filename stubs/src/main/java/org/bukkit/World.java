@@ -1,3 +1,6 @@
+/*
+ * Host stand-in: a world that keeps the entities spawned in it and the blocks set in it, and logs its explosions.
+ */
 package org.bukkit;
 
 import java.util.ArrayList;
@@ -11,9 +14,6 @@ import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Firework;
 import org.bukkit.entity.Zombie;
 
-/**
- * Host stand-in: a world that keeps the entities spawned in it and the blocks set in it, and logs its explosions.
- */
 public class World
 {
 	private final String name;

@@ -1,10 +1,10 @@
+/*
+ * Host stand-in: one block of a world, air until something is set there; its state is the sign it may hold.
+ */
 package org.bukkit.block;
 
 import org.bukkit.Material;
 
-/**
- * Host stand-in: one block of a world, air until something is set there; its state is the sign it may hold.
- */
 public class Block
 {
 	private Material type = Material.AIR;

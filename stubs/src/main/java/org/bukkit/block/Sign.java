@@ -1,8 +1,8 @@
-package org.bukkit.block;
-
-/**
+/*
  * Host stand-in: the four text lines of a sign block.
  */
+package org.bukkit.block;
+
 public class Sign
 {
 	private final String[] lines = {"", "", "", ""};

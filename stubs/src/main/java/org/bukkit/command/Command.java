@@ -1,8 +1,8 @@
-package org.bukkit.command;
-
-/**
+/*
  * Host stand-in: a command that plugin.yml declares.
  */
+package org.bukkit.command;
+
 public class Command
 {
 	private final String name;

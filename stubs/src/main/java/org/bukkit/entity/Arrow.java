@@ -1,8 +1,8 @@
-package org.bukkit.entity;
-
-/**
+/*
  * Host stand-in: an arrow and the one who shot it.
  */
+package org.bukkit.entity;
+
 public class Arrow extends Entity
 {
 	private final Entity shooter;

@@ -1,12 +1,12 @@
+/*
+ * Host stand-in: anything with a place in a world; it counts its teleports so that the server can tell whether an
+ * event handler moved it.
+ */
 package org.bukkit.entity;
 
 import org.bukkit.Location;
 import org.bukkit.World;
 
-/**
- * Host stand-in: anything with a place in a world; it counts its teleports so that the server can tell whether an
- * event handler moved it.
- */
 public class Entity
 {
 	private Location location;

@@ -1,11 +1,11 @@
+/*
+ * Host stand-in: a firework rocket; it is logged with its effects and power when its meta is set.
+ */
 package org.bukkit.entity;
 
 import org.bukkit.Bukkit;
 import org.bukkit.inventory.meta.FireworkMeta;
 
-/**
- * Host stand-in: a firework rocket; it is logged with its effects and power when its meta is set.
- */
 public class Firework extends Entity
 {
 	private FireworkMeta meta = new FireworkMeta();

@@ -1,3 +1,6 @@
+/*
+ * Host stand-in: an entity with potion effects, equipment and the player who last killed it.
+ */
 package org.bukkit.entity;
 
 import java.util.ArrayList;
@@ -9,9 +12,6 @@ import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 
-/**
- * Host stand-in: an entity with potion effects, equipment and the player who last killed it.
- */
 public class LivingEntity extends Entity
 {
 	private final Map<PotionEffectType, PotionEffect> effects = new LinkedHashMap<PotionEffectType, PotionEffect>();

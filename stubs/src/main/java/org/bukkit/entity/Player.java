@@ -1,3 +1,7 @@
+/*
+ * Host stand-in: an online player. What he is told is printed as "[name] text"; ops have every permission, others
+ * those whose plugin.yml default is true.
+ */
 package org.bukkit.entity;
 
 import org.bukkit.Bukkit;
@@ -5,10 +9,6 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.PlayerInventory;
 
-/**
- * Host stand-in: an online player. What he is told is printed as "[name] text"; ops have every permission, others
- * those whose plugin.yml default is true.
- */
 public class Player extends LivingEntity implements CommandSender
 {
 	private final String name;

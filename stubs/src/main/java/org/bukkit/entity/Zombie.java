@@ -1,8 +1,8 @@
-package org.bukkit.entity;
-
-/**
+/*
  * Host stand-in: a zombie with a custom name and an AI flag.
  */
+package org.bukkit.entity;
+
 public class Zombie extends LivingEntity
 {
 	private String customName;

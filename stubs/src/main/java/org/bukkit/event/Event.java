@@ -1,8 +1,8 @@
-package org.bukkit.event;
-
-/**
+/*
  * Host stand-in: something that happened on the server, handed to every matching handler; a handler may cancel it.
  */
+package org.bukkit.event;
+
 public class Event
 {
 	private boolean cancelled;

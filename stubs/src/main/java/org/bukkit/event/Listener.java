@@ -1,8 +1,8 @@
-package org.bukkit.event;
-
-/**
+/*
  * Host stand-in: a class whose @EventHandler methods the plug-in manager registers.
  */
+package org.bukkit.event;
+
 public interface Listener
 {
 }

@@ -1,10 +1,10 @@
+/*
+ * Host stand-in: a named row of item slots; an empty slot reads as an AIR item.
+ */
 package org.bukkit.inventory;
 
 import org.bukkit.Material;
 
-/**
- * Host stand-in: a named row of item slots; an empty slot reads as an AIR item.
- */
 public class Inventory
 {
 	private final String name;

@@ -1,3 +1,6 @@
+/*
+ * Host stand-in: an amount of one kind of item with its meta; getItemMeta hands out a copy, setItemMeta stores one.
+ */
 package org.bukkit.inventory;
 
 import org.bukkit.Material;
@@ -5,9 +8,6 @@ import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.inventory.meta.LeatherArmorMeta;
 import org.bukkit.inventory.meta.PotionMeta;
 
-/**
- * Host stand-in: an amount of one kind of item with its meta; getItemMeta hands out a copy, setItemMeta stores one.
- */
 public class ItemStack
 {
 	private final Material type;

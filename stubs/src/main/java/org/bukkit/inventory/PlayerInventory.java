@@ -1,10 +1,10 @@
+/*
+ * Host stand-in: a player's 36 slots, the first 9 his hotbar, and his 4 armor slots, 0 the boots and 3 the helmet.
+ */
 package org.bukkit.inventory;
 
 import org.bukkit.Material;
 
-/**
- * Host stand-in: a player's 36 slots, the first 9 his hotbar, and his 4 armor slots, 0 the boots and 3 the helmet.
- */
 public class PlayerInventory extends Inventory
 {
 	private ItemStack[] armor = new ItemStack[4];

@@ -1,3 +1,7 @@
+/*
+ * Host stand-in: keeps the listeners' @EventHandler methods and hands each event to every one whose parameter
+ * accepts it; a handler's exception is logged and the others still run.
+ */
 package org.bukkit.plugin;
 
 import java.lang.reflect.InvocationTargetException;
@@ -12,10 +16,6 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.plugin.java.JavaPlugin;
 
-/**
- * Host stand-in: keeps the listeners' @EventHandler methods and hands each event to every one whose parameter
- * accepts it; a handler's exception is logged and the others still run.
- */
 public class PluginManager
 {
 	private final List<Object[]> handlers = new ArrayList<Object[]>();

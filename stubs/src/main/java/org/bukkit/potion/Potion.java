@@ -1,12 +1,12 @@
+/*
+ * Host stand-in: a potion of one kind, turned into potion items.
+ */
 package org.bukkit.potion;
 
 import org.bukkit.Material;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.PotionMeta;
 
-/**
- * Host stand-in: a potion of one kind, turned into potion items.
- */
 public class Potion
 {
 	private final PotionType type;

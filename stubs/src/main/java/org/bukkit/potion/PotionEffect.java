@@ -1,8 +1,8 @@
-package org.bukkit.potion;
-
-/**
+/*
  * Host stand-in: an effect of one kind, its length in ticks and its amplifier (0 is level I).
  */
+package org.bukkit.potion;
+
 public class PotionEffect
 {
 	private final PotionEffectType type;

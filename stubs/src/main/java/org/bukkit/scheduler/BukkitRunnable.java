@@ -1,12 +1,12 @@
+/*
+ * Host stand-in: a task that the server's ticks run, first after its delay, then once every period (at least one
+ * tick), until it is cancelled.
+ */
 package org.bukkit.scheduler;
 
 import org.bukkit.Bukkit;
 import org.bukkit.plugin.java.JavaPlugin;
 
-/**
- * Host stand-in: a task that the server's ticks run, first after its delay, then once every period (at least one
- * tick), until it is cancelled.
- */
 public abstract class BukkitRunnable implements Runnable, BukkitTask
 {
 	private long wait;

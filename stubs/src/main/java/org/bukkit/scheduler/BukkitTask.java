@@ -1,8 +1,8 @@
-package org.bukkit.scheduler;
-
-/**
+/*
  * Host stand-in: a scheduled task that can be stopped.
  */
+package org.bukkit.scheduler;
+
 public interface BukkitTask
 {
 	void cancel();

@@ -1,3 +1,6 @@
+/*
+ * Host stand-in: a tree of values reached by dotted paths; a missing path reads as 0 or null.
+ */
 package org.bukkit.configuration.file;
 
 import java.io.File;
@@ -6,9 +9,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Host stand-in: a tree of values reached by dotted paths; a missing path reads as 0 or null.
- */
 public abstract class FileConfiguration
 {
 	protected Map<String, Object> root = new LinkedHashMap<String, Object>();

@@ -1,3 +1,7 @@
+/*
+ * Host stand-in: a configuration read from and written to a YAML file through SnakeYAML. A Location is written
+ * as a map of its world's name, x, y, z, yaw and pitch, and getList reads such maps back as Locations.
+ */
 package org.bukkit.configuration.file;
 
 import java.io.File;
@@ -19,10 +23,6 @@ import org.bukkit.Location;
 import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 
-/**
- * Host stand-in: a configuration read from and written to a YAML file through SnakeYAML. A Location is written
- * as a map of its world's name, x, y, z, yaw and pitch, and getList reads such maps back as Locations.
- */
 public class YamlConfiguration extends FileConfiguration
 {
 	@SuppressWarnings("unchecked")

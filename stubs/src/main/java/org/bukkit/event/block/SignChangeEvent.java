@@ -1,11 +1,11 @@
+/*
+ * Host stand-in: a player writing the lines of a sign he placed; the sign takes the event's lines.
+ */
 package org.bukkit.event.block;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerEvent;
 
-/**
- * Host stand-in: a player writing the lines of a sign he placed; the sign takes the event's lines.
- */
 public class SignChangeEvent extends PlayerEvent
 {
 	private final String[] lines;

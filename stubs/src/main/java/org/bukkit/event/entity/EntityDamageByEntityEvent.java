@@ -1,11 +1,11 @@
+/*
+ * Host stand-in: one entity striking another, directly or with a projectile.
+ */
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Entity;
 import org.bukkit.event.Event;
 
-/**
- * Host stand-in: one entity striking another, directly or with a projectile.
- */
 public class EntityDamageByEntityEvent extends Event
 {
 	private final Entity damager;

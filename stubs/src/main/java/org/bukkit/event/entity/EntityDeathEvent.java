@@ -1,11 +1,11 @@
+/*
+ * Host stand-in: a living entity dying.
+ */
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.event.Event;
 
-/**
- * Host stand-in: a living entity dying.
- */
 public class EntityDeathEvent extends Event
 {
 	private final LivingEntity entity;

@@ -1,10 +1,10 @@
+/*
+ * Host stand-in: a player dying; his inventory drops unless a handler keeps it.
+ */
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Player;
 
-/**
- * Host stand-in: a player dying; his inventory drops unless a handler keeps it.
- */
 public class PlayerDeathEvent extends EntityDeathEvent
 {
 	private boolean keepInventory;

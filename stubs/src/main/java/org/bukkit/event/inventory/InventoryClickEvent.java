@@ -1,3 +1,6 @@
+/*
+ * Host stand-in: a player clicking a slot of an inventory.
+ */
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.Player;
@@ -5,9 +8,6 @@ import org.bukkit.event.Event;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 
-/**
- * Host stand-in: a player clicking a slot of an inventory.
- */
 public class InventoryClickEvent extends Event
 {
 	private final Player who;

@@ -1,10 +1,10 @@
+/*
+ * Host stand-in: the event of a player's dropping an item.
+ */
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
 
-/**
- * Host stand-in: the event of a player's dropping an item.
- */
 public class PlayerDropItemEvent extends PlayerEvent
 {
 	public PlayerDropItemEvent(Player player)

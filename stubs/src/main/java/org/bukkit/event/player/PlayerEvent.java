@@ -1,11 +1,11 @@
+/*
+ * Host stand-in: an event about one player.
+ */
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 
-/**
- * Host stand-in: an event about one player.
- */
 public class PlayerEvent extends Event
 {
 	private final Player player;

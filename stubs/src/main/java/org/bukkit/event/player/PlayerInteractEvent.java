@@ -1,12 +1,12 @@
+/*
+ * Host stand-in: a player's right-click with what he holds (null for an empty hand), on a block or on nothing.
+ */
 package org.bukkit.event.player;
 
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 
-/**
- * Host stand-in: a player's right-click with what he holds (null for an empty hand), on a block or on nothing.
- */
 public class PlayerInteractEvent extends PlayerEvent
 {
 	private final ItemStack item;

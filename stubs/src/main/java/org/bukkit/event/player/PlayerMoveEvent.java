@@ -1,11 +1,11 @@
+/*
+ * Host stand-in: a player walking or turning from one place to another.
+ */
 package org.bukkit.event.player;
 
 import org.bukkit.Location;
 import org.bukkit.entity.Player;
 
-/**
- * Host stand-in: a player walking or turning from one place to another.
- */
 public class PlayerMoveEvent extends PlayerEvent
 {
 	private final Location from;

@@ -1,11 +1,11 @@
+/*
+ * Host stand-in: a dead player coming back; handlers may choose where.
+ */
 package org.bukkit.event.player;
 
 import org.bukkit.Location;
 import org.bukkit.entity.Player;
 
-/**
- * Host stand-in: a dead player coming back; handlers may choose where.
- */
 public class PlayerRespawnEvent extends PlayerEvent
 {
 	private Location respawnLocation;

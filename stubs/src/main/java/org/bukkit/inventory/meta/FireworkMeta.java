@@ -1,3 +1,6 @@
+/*
+ * Host stand-in: the meta of a firework, with its bursts and power.
+ */
 package org.bukkit.inventory.meta;
 
 import java.util.ArrayList;
@@ -5,9 +8,6 @@ import java.util.List;
 
 import org.bukkit.FireworkEffect;
 
-/**
- * Host stand-in: the meta of a firework, with its bursts and power.
- */
 public class FireworkMeta extends ItemMeta
 {
 	private List<FireworkEffect> effects = new ArrayList<FireworkEffect>();

@@ -1,12 +1,12 @@
+/*
+ * Host stand-in: an item's display name and lore. Lists are replaced, never changed in place, so a copy may share
+ * them.
+ */
 package org.bukkit.inventory.meta;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Host stand-in: an item's display name and lore. Lists are replaced, never changed in place, so a copy may share
- * them.
- */
 public class ItemMeta implements Cloneable
 {
 	private String displayName;

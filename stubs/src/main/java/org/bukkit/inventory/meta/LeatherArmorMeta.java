@@ -1,10 +1,10 @@
+/*
+ * Host stand-in: the meta of leather armor, with its colour.
+ */
 package org.bukkit.inventory.meta;
 
 import org.bukkit.Color;
 
-/**
- * Host stand-in: the meta of leather armor, with its colour.
- */
 public class LeatherArmorMeta extends ItemMeta
 {
 	private Color color;

@@ -1,3 +1,6 @@
+/*
+ * Host stand-in: the meta of a potion, with its base kind and custom effects.
+ */
 package org.bukkit.inventory.meta;
 
 import java.util.ArrayList;
@@ -6,9 +9,6 @@ import java.util.List;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionType;
 
-/**
- * Host stand-in: the meta of a potion, with its base kind and custom effects.
- */
 public class PotionMeta extends ItemMeta
 {
 	private PotionType base;

@@ -1,3 +1,6 @@
+/*
+ * Host stand-in: the base of a plug-in that the server creates from plugin.yml, gives its data folder and enables.
+ */
 package org.bukkit.plugin.java;
 
 import java.io.File;
@@ -7,9 +10,6 @@ import org.bukkit.Server;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 
-/**
- * Host stand-in: the base of a plug-in that the server creates from plugin.yml, gives its data folder and enables.
- */
 public class JavaPlugin
 {
 	private File dataFolder;
