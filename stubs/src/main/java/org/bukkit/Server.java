@@ -124,14 +124,12 @@ public class Server
 	/**
 	 * The player joins, or joins again, at the world's spawn.
 	 */
-	public Player login(String name)
+	public void login(String name)
 	{
 		if(getPlayer(name) == null)
 			players.put(name.toLowerCase(), new Player(name));
-		Player player = getPlayer(name);
-		player.teleport(world.getSpawnLocation());
-		pluginManager.callEvent(new PlayerLoginEvent(player));
-		return player;
+		getPlayer(name).teleport(world.getSpawnLocation());
+		pluginManager.callEvent(new PlayerLoginEvent(getPlayer(name)));
 	}
 
 	public boolean isDefaultPermission(String permission)
