@@ -105,13 +105,15 @@ public class KothListener implements Listener {
 
 	@EventHandler
 	public void entityDamage(EntityDamageByEntityEvent e) {
-		// Only damage to players is handled. Arrow hits count as coming from the shooter.
+		// Only damage to players is handled. Arrow hits count as coming from the shooter when a
+		// player shot them.
 		if (e.getEntity() instanceof Player) {
 			Player damager = null;
 			Player damaged = (Player) e.getEntity();
 			if (e.getDamager() instanceof Arrow) {
 				Arrow arrow = (Arrow) e.getDamager();
-				damager = (Player) arrow.getShooter();
+				if (arrow.getShooter() instanceof Player)
+					damager = (Player) arrow.getShooter();
 			} else if (e.getDamager() instanceof Player) {
 				damager = (Player) e.getDamager();
 			}
@@ -212,7 +214,8 @@ public class KothListener implements Listener {
 	@EventHandler
 	public void onInventoryClick(InventoryClickEvent e) {
 		Player player = (Player) e.getWhoClicked();
-		ItemStack clicked = e.getCurrentItem();
+		// A click outside the window has no current item; it chooses no kit, like an empty slot.
+		ItemStack clicked = e.getCurrentItem() == null ? new ItemStack(Material.AIR) : e.getCurrentItem();
 		Inventory inv = e.getInventory();
 
 		// The index comes from currentGames() but is used on plugin.games, so both must list games

@@ -156,6 +156,7 @@ public class KothPlayer {
         // A kit name that is not recognised gives only the menu book and leaves max health
         // unchanged.
         kit = kitName;
+        player().removePotionEffect(PotionEffectType.SLOW); // the brute's slowness goes with his kit
         refreshKit();
     }
 

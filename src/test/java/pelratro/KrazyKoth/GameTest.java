@@ -111,6 +111,7 @@ class GameTest
 		assertTrue(server.run("hit Alex Bob").contains("hit Bob: cancelled"));
 		assertTrue(server.run("shoot Cara Bob").contains("shot Bob: cancelled"));
 		assertEquals("[Console] hit Bob: allowed\n", server.run("hit zombie Bob"));
+		assertEquals("[Console] shot Bob: allowed\n", server.run("shoot zombie Bob"));
 		server.run("killmob Bob");
 		assertTrue(server.run("hit Alex Bob").contains("hit Bob: allowed"));
 		assertTrue(server.run("shoot Bob Cara").contains("shot Cara: allowed"));
@@ -135,6 +136,7 @@ class GameTest
 		assertTrue(brute.contains("max health 16.0"));
 		assertTrue(brute.contains("effects: [SLOW 2 for 1000000 ticks]\n[look] Inventory: [0] STONE_AXE x1 [1] APPLE x3 [8] BOOK x1 'Kit Menu'; armor: [2] CHAINMAIL_CHESTPLATE x1\n[look] open: null"));
 		assertTrue(server.run("use Bob", "look Bob").contains("[5] STONE_AXE x1 'Brute'"));
+		assertTrue(server.run("click Bob 3", "look Bob").contains("max health 8.0, holding slot 8\n[look] effects: []"));
 		server.run("killmob Alex");
 		assertTrue(server.run("clickarmor Alex 2").contains("click LEATHER_CHESTPLATE x1 BLUE : cancelled"));
 	}
