@@ -119,7 +119,10 @@ public class main extends JavaPlugin
 		if(command.getName().equalsIgnoreCase("kothinfo"))
 		{
 			// Reports on the first loaded game only.
-			sender.sendMessage(games.get(0).gameStats());
+			if(games.isEmpty())
+				sender.sendMessage(ChatColor.RED + "[KrazyKoth] There are currently no games loaded!");
+			else
+				sender.sendMessage(games.get(0).gameStats());
 			return true;
 		}
 		if(command.getName().equalsIgnoreCase("koth"))
@@ -208,7 +211,7 @@ public class main extends JavaPlugin
 						{
 							for(KothGame game : games)
 							{
-								if(game.hasPlayer((Player)sender))
+								if(sender instanceof Player && game.hasPlayer((Player)sender))
 								{
 									sender.sendMessage(game.getPlayer(((Player)sender).getName()).display(false));
 									return true;

@@ -62,6 +62,8 @@ class CommandsTest
 		assertEquals("[Console] -----[Info: arena ]-----\n[Console] Players: 2/8\n[Console] Seconds Left: 28.0/30.0\n"
 				+ "[Console] Bob is king and has 2.0 seconds as king.\n[Console] Bob: 22 pts. K/D 2/0. 2 seconds as king.\n"
 				+ "[Console] Alex: 0 pts. K/D 0/1. 0 seconds as king.\n", server.run("kothinfo"));
+		new File("plugins/KrazyKoth/arena.yml").delete();
+		assertTrue(new TestServer().run("kothinfo").contains("[Console] [KrazyKoth] There are currently no games loaded!"));
 	}
 
 	@Test
@@ -87,6 +89,7 @@ class CommandsTest
 		assertTrue(server.run("as Cara koth stats").contains("[Cara] [KrazyKoth] You don't appear to be in a game!"));
 		assertTrue(server.run("as Cara koth stats Cara").contains("Cara doesn't appear to be in a game!"));
 		assertTrue(server.run("as Cara koth stats a b").contains("Bad number of arguments!"));
+		assertTrue(server.run("koth stats").contains("[Console] [KrazyKoth] You don't appear to be in a game!"));
 		server.run(TestServer.SETUP);
 		assertTrue(server.run("as Bob koth stats").contains("[Bob] -[Stats: Bob]-\n[Bob] Score: 0\n[Bob] K/D: 0/0"));
 		assertTrue(server.run("as Cara koth stats Alex").contains("[Cara] -[Stats: Alex]-"));
