@@ -54,6 +54,7 @@ public class KothGame
 		// The file is default.yml and plugin stays null.
 		this.name = "default";
 		this.players = new ArrayList<KothPlayer>();
+		this.attackerSpawns = new ArrayList<Location>();
 		this.kingSpot = null;
 		this.enemyLobby = null;//main lobby is where players originally spawn, then attacker are sent here
 		this.mainLobby = null;
@@ -61,7 +62,7 @@ public class KothGame
 		this.running = false;//current game isn't running
 		
 		//INITIALIZE DATA FILE
-		dataFile = new File("plugins\\KrazyKoth\\" + name + ".yml");
+		dataFile = new File("plugins" + File.separator + "KrazyKoth" + File.separator + name + ".yml");
 		this.plugin = null;
 		
 		if(!dataFile.exists())
@@ -87,7 +88,7 @@ public class KothGame
 		
 		//INITIALIZE DATA FILE
 		this.plugin = null;
-		dataFile = new File("plugins\\KrazyKoth\\" + this.name + ".yml");
+		dataFile = new File("plugins" + File.separator + "KrazyKoth" + File.separator + this.name + ".yml");
 		
 		if(!dataFile.exists())
 		{
@@ -102,10 +103,11 @@ public class KothGame
 		}
 		
 		this.players = new ArrayList<KothPlayer>();
+		this.attackerSpawns = new ArrayList<Location>();
 	}
 	
 	/**
-	 * Used for an existing arena file. This plugin is the one startCountdown schedules with.
+	 * Used for an existing arena file.
 	 * players is rebuilt after load, so a loaded arena starts empty.
 	 */
 	public KothGame(File file, main p)
@@ -146,7 +148,7 @@ public class KothGame
 	{
 		// The view is zeroed first, so spawns that differ only in yaw or pitch count as
 		// duplicates. The passed Location itself is changed. Nothing is added while the list is
-		// null, as in a game that was not loaded from a file.
+		// null.
 		loc = removeView(loc);
 		if(this.attackerSpawns != null)
 			if(!this.attackerSpawns.contains(loc))
@@ -459,7 +461,7 @@ public class KothGame
 		{
 			if((this.readyToGo() && this.handler == null))
 			{
-				handler = new GameHandler(this.plugin, this.gameTime*20, this).runTaskTimer(this.plugin, 0L, 0L);
+				handler = new GameHandler(plugin, this.gameTime*20, this).runTaskTimer(plugin, 0L, 0L);
 				return true;
 			}
 			this.broadcastToPlayers(ChatColor.RED + "[KrazyKoth] Error! Something prevented the game from starting! Do /koth <gamename> to see info about the game.");
@@ -626,8 +628,7 @@ public class KothGame
 	public boolean save()//saves all data into the config file
 	{
 		// Each location is written as x, y, z and world name, without yaw or pitch. A null
-		// location leaves its old keys in the file. A failed write is only printed, and the result
-		// is always true.
+		// location leaves its old keys in the file. A failed write is printed and gives false.
 		FileConfiguration file = YamlConfiguration.loadConfiguration(dataFile);
 		
 		file.set("name", this.name);
@@ -675,6 +676,7 @@ public class KothGame
 		catch (IOException e) 
 		{
 			e.printStackTrace();
+			return false;
 		}
 		
 		return true;
