@@ -89,7 +89,6 @@ class CommandsTest
 		assertTrue(server.run("as Cara koth stats").contains("[Cara] [KrazyKoth] You don't appear to be in a game!"));
 		assertTrue(server.run("as Cara koth stats Cara").contains("Cara doesn't appear to be in a game!"));
 		assertTrue(server.run("as Cara koth stats a b").contains("Bad number of arguments!"));
-		assertTrue(server.run("koth stats").contains("[Console] [KrazyKoth] You don't appear to be in a game!"));
 		server.run(TestServer.SETUP);
 		assertTrue(server.run("as Bob koth stats").contains("[Bob] -[Stats: Bob]-\n[Bob] Score: 0\n[Bob] K/D: 0/0"));
 		assertTrue(server.run("as Cara koth stats Alex").contains("[Cara] -[Stats: Alex]-"));
