@@ -357,7 +357,7 @@ public class KothListener implements Listener {
 	public int inGame(Player p) {
 		KothGame game = null;
 		for (int i = 0; i < plugin.currentGames().size(); i++) {
-			game = (KothGame) plugin.currentGames().get(i);
+			game = plugin.currentGames().get(i);
 			if (game.hasPlayer(p)) {
 				return i;
 			}

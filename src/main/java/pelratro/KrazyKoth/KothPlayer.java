@@ -98,7 +98,7 @@ public class KothPlayer {
     }
 
     public double kingTime() {
-        return (double) timeAsKing;
+        return timeAsKing;
     }
 
     // Build and return the stats string

@@ -213,7 +213,7 @@ public class main extends JavaPlugin
 							{
 								if(sender instanceof Player && game.hasPlayer((Player)sender))
 								{
-									sender.sendMessage(game.getPlayer(((Player)sender).getName()).display(false));
+									sender.sendMessage(game.getPlayer(sender.getName()).display(false));
 									return true;
 								}
 							}
