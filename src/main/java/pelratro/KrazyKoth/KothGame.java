@@ -763,8 +763,8 @@ public class KothGame
 	
 	public boolean inGame(Player player)
 	{
-		for(KothPlayer i : this.players)
-			if(i.is(player))
+		for(KothPlayer p : this.players)
+			if(p.is(player))
 				return true;
 		
 		return false;

@@ -133,7 +133,7 @@ public class KothListener implements Listener {
 	}
 
 	@EventHandler
-	public void itemSpawn(PlayerDropItemEvent e) {
+	public void itemDrop(PlayerDropItemEvent e) {
 		Player player = e.getPlayer();
 		int index = plugin.findGame(player);
 		if (!(index == -1)) {

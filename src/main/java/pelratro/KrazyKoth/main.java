@@ -26,7 +26,7 @@ public class main extends JavaPlugin
 	ArrayList<File> gameFiles = new ArrayList<File>();
 	public void onEnable()
 	{
-		Logger server = Bukkit.getLogger();
+		Logger logger = Bukkit.getLogger();
 		
 		getServer().getPluginManager().registerEvents(new KothListener(this), this);
 		
@@ -37,7 +37,7 @@ public class main extends JavaPlugin
 		{
 			if(dir.mkdir()!= true)
 			{
-				server.info("[KrazyKoth] Something went wrong creating the directory!");
+				logger.info("[KrazyKoth] Something went wrong creating the directory!");
 			}
 		}
 		
@@ -54,8 +54,8 @@ public class main extends JavaPlugin
 			}
 		}
 		
-		server.info("[KrazyKoth] Successfully loaded " + games.size() + " game(s)!");
-		server.info("[KrazyKoth] Plugin enabled! Alex is cool!");
+		logger.info("[KrazyKoth] Successfully loaded " + games.size() + " game(s)!");
+		logger.info("[KrazyKoth] Plugin enabled! Alex is cool!");
 	}
 	public void onDisable()
 	{
