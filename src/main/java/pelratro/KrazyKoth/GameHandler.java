@@ -59,7 +59,7 @@ public class GameHandler extends BukkitRunnable
 			}
 			else if(ticksPassed == 1)
 			{
-				this.game.broadcastToPlayers(ChatColor.GOLD + "[KrazyKoth]" + ChatColor.GRAY + " Game starts in " + ChatColor.RED + "10" + ChatColor.GRAY + " seconds!");
+				this.game.broadcastToPlayers(ChatColor.GOLD + "[KrazyKoth]" + ChatColor.GRAY + " Game starts in " + ChatColor.RED + startTime + ChatColor.GRAY + " seconds!");
 			}
 		}
 		else//game starts, waiting to end

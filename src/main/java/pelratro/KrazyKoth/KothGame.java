@@ -237,26 +237,22 @@ public class KothGame
 	 */
 	public void kingSpot(Player player)
 	{
-		Location loc = roundLoc(player.getLocation());
-		this.kingSpot = loc;
+		this.kingSpot = roundLoc(player.getLocation());
 	}
 
 	public void mainLobby(Player player)
 	{
-		Location loc = roundLoc(player.getLocation());
-		this.mainLobby = loc;
+		this.mainLobby = roundLoc(player.getLocation());
 	}
 	
 	public void enemyLobby(Player player)
 	{
-		Location loc = roundLoc(player.getLocation());
-		this.enemyLobby = loc;
+		this.enemyLobby = roundLoc(player.getLocation());
 	}
 	
 	public void exit(Player player)
 	{
-		Location loc = roundLoc(player.getLocation());
-		this.exit = loc;
+		this.exit = roundLoc(player.getLocation());
 	}
 	
 	/**
