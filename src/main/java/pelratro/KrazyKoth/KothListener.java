@@ -345,8 +345,8 @@ public class KothListener implements Listener {
 	 * Changes the given Location itself and returns that same object.
 	 */
 	public Location removeView(Location loc) {
-		loc.setYaw((float) 0.0);
-		loc.setPitch((float) 0.0);
+		loc.setYaw(0);
+		loc.setPitch(0);
 		return loc;
 	}
 
