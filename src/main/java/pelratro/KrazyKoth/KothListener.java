@@ -264,12 +264,10 @@ public class KothListener implements Listener {
 
 	@EventHandler
 	public void onMove(PlayerMoveEvent e) {
-		Location toOrig = e.getTo();
-		Location fromOrig = e.getFrom();
+		Location to = e.getTo();
+		Location from = e.getFrom();
 
 		// Only x, y and z are compared, so turning the head alone does not trigger the king lock.
-		Location to = new Location(toOrig.getWorld(), toOrig.getX(), toOrig.getY(), toOrig.getZ());
-		Location from = new Location(fromOrig.getWorld(), fromOrig.getX(), fromOrig.getY(), fromOrig.getZ());
 
 		if (to.getX() != from.getX() || to.getY() != from.getY() || to.getZ() != from.getZ()) {
 			Player player = e.getPlayer();
@@ -355,10 +353,8 @@ public class KothListener implements Listener {
 	 * does.
 	 */
 	public int inGame(Player p) {
-		KothGame game = null;
 		for (int i = 0; i < plugin.currentGames().size(); i++) {
-			game = plugin.currentGames().get(i);
-			if (game.hasPlayer(p)) {
+			if (plugin.currentGames().get(i).hasPlayer(p)) {
 				return i;
 			}
 		}

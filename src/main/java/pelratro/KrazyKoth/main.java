@@ -360,8 +360,7 @@ public class main extends JavaPlugin
 									{
 										if(args.length == 2)
 										{
-											Player player = (Player) sender;
-											game.addAttackerSpawn(player.getLocation());
+											game.addAttackerSpawn(((Player) sender).getLocation());
 											sender.sendMessage(ChatColor.GOLD + "[KrazyKoth]" + ChatColor.GREEN + " Added attacker spawn! There are now " + game.noOfAttackerSpawns() + " attacker spawnpoints.");
 											game.save();
 											return true;
